@@ -1,6 +1,6 @@
 package gardatra.allure.plugins.resultiks;
 
-import io.qameta.allure.CommonJsonAggregator;
+import io.qameta.allure.CommonJsonAggregator2;
 import io.qameta.allure.core.LaunchResults;
 
 import java.util.Collection;
@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
 /**
  * Writes, for each test, the total number of recursive steps and the number of steps with unknown status.
  */
-public class ResultiksPlugin extends CommonJsonAggregator {
+public class ResultiksPlugin extends CommonJsonAggregator2 {
 
     /**
      * Output is written as resultiks.json under the report's data directory.

@@ -24,12 +24,14 @@ public abstract class ResultiksUtils {
     }
 
     /**
-     * Only the stage's steps are collected, not the stage itself; a stage without steps gives an
-     * empty list.
+     * Only the stage's steps are collected, not the stage itself; a stage without steps, or no stage
+     * at all (a test without steps has none), gives an empty list.
      */
     public static List<Step> recursiveSteps(final StageResult result) {
         List<Step> list = new ArrayList<>();
-        result.getSteps().forEach(step -> appendSubSteps(step, list));
+        if (result != null) {
+            result.getSteps().forEach(step -> appendSubSteps(step, list));
+        }
         return list;
     }
 
