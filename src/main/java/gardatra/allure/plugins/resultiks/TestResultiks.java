@@ -40,8 +40,7 @@ public class TestResultiks {
         long countAfter = result.getAfterStages().stream()
                 .mapToLong(ResultiksUtils::countResultiks)
                 .sum();
-        long countAll = countBefore + count + countAfter;
-        return new TestResultiks(result.getUid(), countAllSteps, countAll);
+        return new TestResultiks(result.getUid(), countAllSteps, countBefore + count + countAfter);
     }
 
     public String getUid() {
